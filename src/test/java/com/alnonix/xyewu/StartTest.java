@@ -1,0 +1,57 @@
+package com.alnonix.xyewu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.alnonix.xyewu.AD.MyApp;
+import com.alnonix.xyewu.Activity.MainActivity;
+import com.alnonix.xyewu.Bean.SQL.DateBeanSqlUtil;
+import com.alnonix.xyewu.Fragment.DateFragment;
+import com.alnonix.xyewu.Fragment.SettingFragment;
+import com.alnonix.xyewu.Fragment.ToolFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void appStartsOnTheSchedulePageAndSwitchesPages() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        assertTrue(DateBeanSqlUtil.getInstance().searchAll().isEmpty());
+        Intent launch = MyApp.getContext().getPackageManager().getLaunchIntentForPackage(MyApp.getContext().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(0) instanceof DateFragment);
+        assertTrue(pages.get(1) instanceof ToolFragment);
+        assertTrue(pages.get(2) instanceof SettingFragment);
+        assertShown(pages, 0);
+        int[] tabs = {R.id.id_tab_tool, R.id.id_tab_setting, R.id.id_tab_date};
+        int[] shown = {1, 2, 0};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertShown(pages, shown[i]);
+            assertTrue(activity.findViewById(tabs[i]).isSelected());
+        }
+    }
+
+    private static void assertShown(List<Fragment> pages, int page) {
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == page, pages.get(i).getView().isShown());
+        }
+    }
+}
