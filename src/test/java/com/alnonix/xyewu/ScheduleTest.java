@@ -277,6 +277,7 @@ public class ScheduleTest {
         assertEquals(0, store.searchAllFinish().size());
         assertEquals("旧日程1", store.searchAll().get(0).getDateDetail());
         assertEquals(View.VISIBLE, root.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(0, l.getCount());
     }
 
     @Test

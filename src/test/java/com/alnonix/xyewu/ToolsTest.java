@@ -139,6 +139,15 @@ public class ToolsTest {
         return text.toString();
     }
 
+    /** The picture Glide loads into the view, waited for at most 10 s. */
+    private static Object drawable(View view) throws Exception {
+        for (int i = 0; i < 200 && ((ImageView) view).getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return ((ImageView) view).getDrawable();
+    }
+
     private static String clipboard() {
         return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
@@ -147,10 +156,7 @@ public class ToolsTest {
     public void gridShowsSixToolsAndNeedsNetwork() throws Exception {
         Constants.CarGroupEnum[] tools = Constants.CarGroupEnum.values();
         assertEquals(6, mGrid.getChildCount());
-        for (int i = 0; i < 200 && ((ImageView) mGrid.getChildAt(5).findViewById(R.id.id_img)).getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        drawable(mGrid.getChildAt(5).findViewById(R.id.id_img));
         for (int i = 0; i < tools.length; i++) {
             View tile = mGrid.getChildAt(i);
             assertEquals(tools[i].getName(), ((TextView) tile.findViewById(R.id.id_name)).getText().toString());
@@ -210,6 +216,7 @@ public class ToolsTest {
         Activity screen = Robolectric.buildActivity(ResultActivitySen.class, intent).setup().get();
         assertEquals(lines("InvoiceCode,InvoiceNum,InvoiceDate,SellerName,AmountInFiguers", CARD),
                 ((TextView) screen.findViewById(R.id.id_result)).getText().toString());
+        assertNotNull(drawable(screen.findViewById(R.id.id_img)));
         ((ViewGroup) screen.findViewById(R.id.id_title_bar)).getChildAt(0).performClick();
         assertTrue(screen.isFinishing());
     }

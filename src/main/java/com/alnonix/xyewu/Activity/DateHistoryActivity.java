@@ -79,9 +79,10 @@ public class DateHistoryActivity extends AppCompatActivity {
 
     private void showListView() {
         List<DateBean> dateBeans = DateBeanSqlUtil.getInstance().searchAllFinish();
-        // An empty result shows the empty view and leaves the list adapter as it was.
+        // The adapter is set even when the result is empty, so deleted rows leave the list.
         if (dateBeans.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(new MyAdapter(dateBeans));
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mIdListview.setAdapter(new MyAdapter(dateBeans));
