@@ -4,12 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 
 /**
  * Sends a picture to the recognition service and hands its JSON reply to the listener on the main
@@ -49,11 +48,11 @@ public class AIUtils {
                     HttpURLConnection connection = (HttpURLConnection) new URL(HOST + "/" + appKeyType.name()).openConnection();
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/octet-stream");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(Files.readAllBytes(new File(imagePath).toPath()));
-                    out.close();
+                    copy(new FileInputStream(imagePath), connection.getOutputStream());
                     isSuccess = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-                    result = read(isSuccess ? connection.getInputStream() : connection.getErrorStream());
+                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                    copy(isSuccess ? connection.getInputStream() : connection.getErrorStream(), reply);
+                    result = reply.toString("UTF-8");
                     connection.disconnect();
                 } catch (Exception e) {
                     isSuccess = false;
@@ -71,15 +70,14 @@ public class AIUtils {
         }).start();
     }
 
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private static void copy(InputStream in, OutputStream out) throws Exception {
         byte[] bytes = new byte[4096];
         int n;
         while ((n = in.read(bytes)) != -1) {
-            buffer.write(bytes, 0, n);
+            out.write(bytes, 0, n);
         }
         in.close();
-        return buffer.toString("UTF-8");
+        out.close();
     }
 
     public interface OnAIResultListener {
