@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnonix.xyewu.AD.MyApp;
 import com.alnonix.xyewu.Activity.MainActivity;
+import com.alnonix.xyewu.Bean.SQL.DateBean;
 import com.alnonix.xyewu.Bean.SQL.DateBeanSqlUtil;
 import com.alnonix.xyewu.Fragment.DateFragment;
 import com.alnonix.xyewu.Fragment.SettingFragment;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -47,6 +52,23 @@ public class StartTest {
             assertShown(pages, shown[i]);
             assertTrue(activity.findViewById(tabs[i]).isSelected());
         }
+    }
+
+    @Test
+    public void pagesWorkAfterTheSystemRecreatesThem() {
+        DateBeanSqlUtil.getInstance().add(new DateBean(null, "r1", "复原", "", 0, false, "2024-01-01 10:00:00"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        List<Fragment> pages = main.get().getSupportFragmentManager().getFragments();
+        // One set of pages; Glide's own fragment is the other one there.
+        assertEquals(3, pages.stream().filter(page -> page.getId() == R.id.id_content).count());
+        ListView list = pages.get(0).getView().findViewById(R.id.id_listview);
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.id_detail);
+        assertEquals("复原", row.getText().toString());
+        main.get().findViewById(R.id.id_tab_tool).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(pages, 1);
+        assertEquals(6, ((GridView) pages.get(1).getView().findViewById(R.id.id_gridview)).getChildCount());
     }
 
     private static void assertShown(List<Fragment> pages, int page) {

@@ -279,11 +279,10 @@ public class ToolsTest {
         AIUtils.HOST = "http://127.0.0.1:1";
         assertNull(recognise(0));
         assertEquals("识别失败！", ShadowToast.getTextOfLatestToast());
-        // The invoice's error reply is saved all the same; its screen can't read it.
-        Intent intent = recognise(4);
-        assertTrue(HistoryBeanSqlUtil.getInstance().searchByImgPath(path).getResult().startsWith("java.net."));
-        Robolectric.buildActivity(ResultActivitySen.class, intent).setup();
+        // A failed invoice is neither saved nor shown.
+        assertNull(recognise(4));
         assertEquals("识别失败！", ShadowToast.getTextOfLatestToast());
+        assertNull(HistoryBeanSqlUtil.getInstance().searchByImgPath(path));
     }
 
     @Test

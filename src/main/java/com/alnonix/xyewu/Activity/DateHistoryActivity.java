@@ -52,11 +52,12 @@ public class DateHistoryActivity extends AppCompatActivity {
                 LayoutDialogUtil.showSureDialog(DateHistoryActivity.this, "全部清空", "全部清空后，无法恢复\n您是否确定要继续吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
                     public void result(boolean isSure) {
-                        // Deletes every stored entry, not only those listed, then reloads the
-                        // list.
-                        DateBeanSqlUtil.getInstance().delAll();
-                        ToastUtil.success("清空成功！");
-                        showListView();
+                        // Only on confirm: deletes every finished entry, then reloads the list.
+                        if (isSure) {
+                            DateBeanSqlUtil.getInstance().delAll();
+                            ToastUtil.success("清空成功！");
+                            showListView();
+                        }
                     }
                 });
             }
@@ -172,10 +173,12 @@ public class DateHistoryActivity extends AppCompatActivity {
                     LayoutDialogUtil.showSureDialog(DateHistoryActivity.this, "温馨提示", "数据删除后，无法恢复\n您是否确定要删除改日程吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                         @Override
                         public void result(boolean isSure) {
-                            DateBeanSqlUtil.getInstance().delByID(dateBean.getDateID());
-                            ToastUtil.success("删除成功！");
-                            // Reload so the deleted entry disappears from the list.
-                            showListView();
+                            if (isSure) {
+                                DateBeanSqlUtil.getInstance().delByID(dateBean.getDateID());
+                                ToastUtil.success("删除成功！");
+                                // Reload so the deleted entry disappears from the list.
+                                showListView();
+                            }
                         }
                     });
                 }

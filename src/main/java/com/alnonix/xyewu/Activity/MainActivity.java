@@ -23,6 +23,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mFragments = new Fragment[]{new DateFragment(this), new ToolFragment(this), new SettingFragment(this)};
+        for (int i = 0; i < mFragments.length; i++) {
+            // After a restore the system has re-created the pages; those are used, not a second set.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
         mTabs = new View[]{findViewById(R.id.id_tab_date), findViewById(R.id.id_tab_tool), findViewById(R.id.id_tab_setting)};
         for (View tab : mTabs) {
             tab.setOnClickListener(this);
@@ -37,7 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (!mFragments[i].isAdded()) {
-                transaction.add(R.id.id_content, mFragments[i]);
+                transaction.add(R.id.id_content, mFragments[i], String.valueOf(i));
             }
             if (i == page) {
                 transaction.show(mFragments[i]);

@@ -56,7 +56,8 @@ public class DateFragment extends Fragment implements View.OnClickListener{
     private ListView mIdListview;
 
     /**
-     * The context passed here is used for every intent, row inflation and dialog in this class.
+     * The context passed here, or the activity given in onAttach, is used for every intent, row
+     * inflation and dialog in this class.
      */
     public DateFragment(Context context) {
         this.mContext = context;
@@ -70,6 +71,7 @@ public class DateFragment extends Fragment implements View.OnClickListener{
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
     public Activity getMyActivity(){
         return mActivity;
@@ -205,7 +207,7 @@ public class DateFragment extends Fragment implements View.OnClickListener{
                 mIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
             } else if (Build.VERSION.SDK_INT <= 8) {
                 mIntent.setAction(Intent.ACTION_VIEW);
-                mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+                mIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 mIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
             }
             mContext.startActivity(mIntent);
@@ -341,11 +343,12 @@ public class DateFragment extends Fragment implements View.OnClickListener{
                         LayoutDialogUtil.showSureDialog(mContext, "温馨提示", "数据删除后，无法恢复\n您是否确定要删除改日程吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
                             public void result(boolean result) {
-                                // The result flag is not checked here. Deletion by dateID and the
-                                // list refresh run whenever this callback fires.
-                                DateBeanSqlUtil.getInstance().delByID(dateBean.getDateID());
-                                ToastUtil.success("删除成功！");
-                                showListView();
+                                // Deletion by dateID and the list refresh run only on confirm.
+                                if (result) {
+                                    DateBeanSqlUtil.getInstance().delByID(dateBean.getDateID());
+                                    ToastUtil.success("删除成功！");
+                                    showListView();
+                                }
                             }
                         });
                         break;

@@ -55,8 +55,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here. getVersion, shareapk and every click action read it, so the
-     * fragment has to be built with this constructor.
+     * mContext is set here and again in onAttach. getVersion, shareapk and every click action
+     * read it.
      */
     public SettingFragment(Context mContext) {
         this.mContext = mContext;
@@ -66,6 +66,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     /**

@@ -69,6 +69,7 @@ public class ToolFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -377,6 +378,10 @@ public class ToolFragment extends Fragment {
                     public void result(boolean isSuccess, String result, AIUtils.APPKeyType appKeyType) {
                         Log.d("ToolFragment", "发票识别:\n" + result);
 
+                        if (!isSuccess) {
+                            ToastUtil.err("识别失败！");
+                            return;
+                        }
                         try {
                             //保存记录
                             HistoryBeanSqlUtil.getInstance().saveResult(imagePath, result);

@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 public class LayoutDialogUtil {
 
     /**
-     * Shows a dialog with a cancel and a confirm button. Only the confirm button calls
-     * result(true); the cancel button, back and a tap outside just close it.
+     * Shows a dialog with a cancel and a confirm button. The confirm button calls result(true),
+     * the cancel button result(false); back and a tap outside just close it.
      *
      * @param cancelable           whether back closes the dialog
      * @param cancelOnTouchOutside whether a tap outside closes the dialog
@@ -21,7 +21,12 @@ public class LayoutDialogUtil {
                 .setTitle(title)
                 .setMessage(msg)
                 .setCancelable(cancelable)
-                .setNegativeButton(cancelText, null)
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.result(false);
+                    }
+                })
                 .setPositiveButton(sureText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
