@@ -50,7 +50,7 @@ public class ResultActivitySen extends BaseActivity {
         String imgPath = getIntent().getStringExtra("imgPath");
         Glide.with(this).load(imgPath).into(mIdImg);
         try {
-            // ToolFragment saves the reply whatever it is, so an error text ends in the catch.
+            // ToolFragment saves only successful replies; one without readable fields ends in the catch.
             String result = HistoryBeanSqlUtil.getInstance().searchByImgPath(imgPath).getResult();
             StringBuilder builder = new StringBuilder();
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(result).getAsJsonObject().getAsJsonObject("words_result").entrySet()) {
