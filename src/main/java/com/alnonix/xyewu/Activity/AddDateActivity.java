@@ -132,14 +132,14 @@ public class AddDateActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEdit = (EditText) findViewById(R.id.id_edit);
-        mIdTime = (TextView) findViewById(R.id.id_time);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mBtLevel0 = (LinearLayout) findViewById(R.id.bt_level0);
-        mBtLevel1 = (LinearLayout) findViewById(R.id.bt_level1);
-        mBtLevel2 = (LinearLayout) findViewById(R.id.bt_level2);
-        mBtLevel3 = (LinearLayout) findViewById(R.id.bt_level3);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEdit = findViewById(R.id.id_edit);
+        mIdTime = findViewById(R.id.id_time);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mBtLevel0 = findViewById(R.id.bt_level0);
+        mBtLevel1 = findViewById(R.id.bt_level1);
+        mBtLevel2 = findViewById(R.id.bt_level2);
+        mBtLevel3 = findViewById(R.id.bt_level3);
         mBtLevel0.setOnClickListener(this);
         mBtLevel1.setOnClickListener(this);
         mBtLevel2.setOnClickListener(this);
@@ -261,8 +261,8 @@ public class AddDateActivity extends BaseActivity implements View.OnClickListene
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is never reused.
             View inflate = View.inflate(AddDateActivity.this, R.layout.item_time, null);
-            TextView idDetail = (TextView) inflate.findViewById(R.id.id_detail);
-            ImageView idChose = (ImageView) inflate.findViewById(R.id.id_chose);
+            TextView idDetail = inflate.findViewById(R.id.id_detail);
+            ImageView idChose = inflate.findViewById(R.id.id_chose);
             final Constants.TimeEnum timeEnum = mTimeEnums[position];
             // mChoseEnum starts null, so no cell shows a tick when the screen opens, even when an
             // alarm time was loaded.

@@ -83,15 +83,15 @@ public class BaiDuOcrResultActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdResult = (EditText) findViewById(R.id.id_result);
-        mIdResultLayout = (ScrollView) findViewById(R.id.id_result_layout);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdResult = findViewById(R.id.id_result);
+        mIdResultLayout = findViewById(R.id.id_result_layout);
         mIdLine = findViewById(R.id.id_line);
-        mIdImg = (PhotoView) findViewById(R.id.id_img);
-        mIdCopy = (TextView) findViewById(R.id.id_copy);
-        mIdCheck = (TextView) findViewById(R.id.id_check);
-        mIdShare = (TextView) findViewById(R.id.id_share);
-        mIdLayout02 = (LinearLayout) findViewById(R.id.id_layout02);
+        mIdImg = findViewById(R.id.id_img);
+        mIdCopy = findViewById(R.id.id_copy);
+        mIdCheck = findViewById(R.id.id_check);
+        mIdShare = findViewById(R.id.id_share);
+        mIdLayout02 = findViewById(R.id.id_layout02);
         mIdCopy.setOnClickListener(this);
         mIdCheck.setOnClickListener(this);
         mIdShare.setOnClickListener(this);

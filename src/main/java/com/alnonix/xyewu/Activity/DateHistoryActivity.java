@@ -91,12 +91,12 @@ public class DateHistoryActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdSearchEdit = (EditText) findViewById(R.id.id_search_edit);
-        mIdClear = (ImageView) findViewById(R.id.id_clear);
-        mIdSearchLayout = (LinearLayout) findViewById(R.id.id_search_layout);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdSearchEdit = findViewById(R.id.id_search_edit);
+        mIdClear = findViewById(R.id.id_clear);
+        mIdSearchLayout = findViewById(R.id.id_search_layout);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     /**
@@ -129,11 +129,11 @@ public class DateHistoryActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is never reused.
             View inflate = View.inflate(DateHistoryActivity.this, R.layout.item_date_history, null);
-            ImageView idLevel = (ImageView) inflate.findViewById(R.id.id_level);
-            TextView idDetail = (TextView) inflate.findViewById(R.id.id_detail);
-            TextView idTime = (TextView) inflate.findViewById(R.id.id_time);
-            ImageView idEdit = (ImageView) inflate.findViewById(R.id.id_edit);
-            ImageView idDel = (ImageView) inflate.findViewById(R.id.id_del);
+            ImageView idLevel = inflate.findViewById(R.id.id_level);
+            TextView idDetail = inflate.findViewById(R.id.id_detail);
+            TextView idTime = inflate.findViewById(R.id.id_time);
+            ImageView idEdit = inflate.findViewById(R.id.id_edit);
+            ImageView idDel = inflate.findViewById(R.id.id_del);
             // Declared final so the row's listeners act on this entry.
             final DateBean dateBean = mList.get(position);
             int dateLevel = dateBean.getDateLevel();

@@ -80,8 +80,8 @@ public class ToolFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tool, null);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdGridview = (GridView) view.findViewById(R.id.id_gridview);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdGridview = view.findViewById(R.id.id_gridview);
         showGridView();
         return view;
     }

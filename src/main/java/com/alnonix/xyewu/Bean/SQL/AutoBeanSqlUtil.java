@@ -137,7 +137,7 @@ public class AutoBeanSqlUtil {
      * "%null%".
      */
     public AutoBean searchByName(String name) {
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder()
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder()
                 .where(AutoBeanDao.Properties.AutoName.like("%" + name + "%")).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans.size() > 0) {
             return autoBeans.get(0);
@@ -150,7 +150,7 @@ public class AutoBeanSqlUtil {
      * when nothing matches.
      */
     public AutoBean searchByNameRrigh(String name) {
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder()
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder()
                 .where(AutoBeanDao.Properties.AutoName.eq(name)).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans.size() > 0) {
             return autoBeans.get(0);
@@ -165,7 +165,7 @@ public class AutoBeanSqlUtil {
         if (ID == null) {
             return null;
         }
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoID.eq(ID)).orderDesc(AutoBeanDao.Properties.SortNum).list();
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoID.eq(ID)).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans.size() > 0)
             return autoBeans.get(0);
         return null;
@@ -179,7 +179,7 @@ public class AutoBeanSqlUtil {
         if (ID == null) {
             return null;
         }
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoID.eq(ID))
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoID.eq(ID))
                 .where(AutoBeanDao.Properties.UserID.eq(PhoneUtil.getIMEI(MyApp.getContext())))
                 .orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans.size() > 0)
@@ -191,7 +191,7 @@ public class AutoBeanSqlUtil {
      * Same filter as searchAllByType, but ordered by SortNum, highest first.
      */
     public List<AutoBean> searchAllAction(String type) {
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type))
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type))
                 .orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans == null)
             return new ArrayList<>();
@@ -202,7 +202,7 @@ public class AutoBeanSqlUtil {
      * Unordered, so the row order is whatever the query yields.
      */
     public List<AutoBean> searchAllByType(String type) {
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type)).list();
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type)).list();
         if (autoBeans == null)
             return new ArrayList<>();
         return autoBeans;
@@ -215,10 +215,10 @@ public class AutoBeanSqlUtil {
      */
     public List<AutoBean> searchAllNotic() {
         List<AutoBean> autoBeans = new ArrayList<>();
-        List<AutoBean> noticBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq("notic")).orderDesc(AutoBeanDao.Properties.SortNum).list();
+        List<AutoBean> noticBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq("notic")).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (noticBeans != null)
             autoBeans.addAll(noticBeans);
-        List<AutoBean> noticNowBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq("notic_now")).list();
+        List<AutoBean> noticNowBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq("notic_now")).list();
         if (noticNowBeans != null)
             autoBeans.addAll(noticNowBeans);
 
@@ -232,7 +232,7 @@ public class AutoBeanSqlUtil {
     public List<AutoBean> searchAllTime(String type, boolean isTime) {
         List<AutoBean> autoBeans = null;
         try {
-            autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type),
+            autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoType.eq(type),
                     AutoBeanDao.Properties.IsEnable.eq(isTime)).orderDesc(AutoBeanDao.Properties.SortNum).list();
             if (autoBeans == null)
                 return new ArrayList<>();
@@ -244,7 +244,7 @@ public class AutoBeanSqlUtil {
     }
 
     public List<AutoBean> searchAllByGroup(String group) {
-        List<AutoBean> autoBeans = (ArrayList<AutoBean>) mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.GroupID.eq(group)).orderDesc(AutoBeanDao.Properties.SortNum).list();
+        List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.GroupID.eq(group)).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans == null)
             return new ArrayList<>();
         return autoBeans;

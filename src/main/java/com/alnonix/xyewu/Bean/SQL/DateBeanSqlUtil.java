@@ -85,7 +85,7 @@ public class DateBeanSqlUtil {
         if (ID == null) {
             return null;
         }
-        List<DateBean> dateBeans = (ArrayList<DateBean>) mDateBeanDao.queryBuilder().where(DateBeanDao.Properties.DateID.eq(ID)).list();
+        List<DateBean> dateBeans = mDateBeanDao.queryBuilder().where(DateBeanDao.Properties.DateID.eq(ID)).list();
         if (dateBeans.size() > 0)
             return dateBeans.get(0);
         return null;
