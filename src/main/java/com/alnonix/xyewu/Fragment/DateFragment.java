@@ -202,10 +202,10 @@ public class DateFragment extends Fragment implements View.OnClickListener{
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // From API 9 the app details screen is opened by action and package URI. Older
             // versions use the settings class with a package extra instead.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 mIntent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 mIntent.setAction(Intent.ACTION_VIEW);
                 mIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 mIntent.putExtra("com.android.settings.ApplicationPkgName", mContext.getPackageName());
