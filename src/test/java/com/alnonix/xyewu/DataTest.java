@@ -75,8 +75,8 @@ public class DataTest {
 
         a.setAutoName("午睡");
         mAuto.update(a);
-        assertEquals(a.getId(), mAuto.searchByNameRrigh("午睡").getId());
-        assertNull(mAuto.searchByNameRrigh("午"));
+        assertEquals(a.getId(), mAuto.searchByNameRight("午睡").getId());
+        assertNull(mAuto.searchByNameRight("午"));
         // insertOrReplace on an existing key replaces that row
         mAuto.add(new AutoBean(a.getId(), "a1", "u", "小憩", "act", true, "g", 1));
         assertEquals(Arrays.asList("晚睡3", "早起2", "小憩1"), keys(mAuto.searchAll()));

@@ -172,9 +172,9 @@ public class AddDateActivity extends BaseActivity implements View.OnClickListene
      * The argument is a millisecond offset added to the current time. For example, 5 * 60 * 1000 =
      * 300000 gives a time five minutes from now.
      */
-    private String getTime(int second) {
+    private String getTime(int millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return format.format(new Date(System.currentTimeMillis() + second));
+        return format.format(new Date(System.currentTimeMillis() + millis));
     }
 
     /**

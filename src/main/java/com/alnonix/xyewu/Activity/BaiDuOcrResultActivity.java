@@ -73,7 +73,7 @@ public class BaiDuOcrResultActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void shareApk(String content) {
+    private void shareText(String content) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, content);
@@ -118,7 +118,7 @@ public class BaiDuOcrResultActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.id_share:
                 // This shares the edited field contents, trimmed.
-                shareApk(mIdResult.getText().toString().trim());
+                shareText(mIdResult.getText().toString().trim());
                 break;
         }
     }

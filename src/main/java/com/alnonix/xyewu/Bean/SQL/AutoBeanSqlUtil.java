@@ -149,7 +149,7 @@ public class AutoBeanSqlUtil {
      * Exact-name variant of searchByName, with the same SortNum ordering and the same null result
      * when nothing matches.
      */
-    public AutoBean searchByNameRrigh(String name) {
+    public AutoBean searchByNameRight(String name) {
         List<AutoBean> autoBeans = mAutoBeanDao.queryBuilder()
                 .where(AutoBeanDao.Properties.AutoName.eq(name)).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (autoBeans.size() > 0) {
